@@ -20,8 +20,6 @@ public class TTS {
 			@Override
 			public void onUtteranceCompleted(String utteranceId) {
 				Log.d(tag, "tts complete");
-				// onComp may stay null, since nothing shown assigns it, so the callback is
-				// skipped.
 				if(onComp != null){
 					onComp.onComplete();
 				}
@@ -61,6 +59,10 @@ public class TTS {
     	}
     	// -1 signals that no engine exists to stop.
     	return -1;
+    }
+    
+    public void SetOnCompleteListener(onCompleteListener listener){
+    	onComp = listener;
     }
     
     public interface onCompleteListener{
