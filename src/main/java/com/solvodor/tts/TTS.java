@@ -61,6 +61,10 @@ public class TTS {
     	return -1;
     }
     
+    public void Shutdown(){
+    	tts.shutdown();
+    }
+    
     public void SetOnCompleteListener(onCompleteListener listener){
     	onComp = listener;
     }

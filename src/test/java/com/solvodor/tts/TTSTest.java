@@ -25,7 +25,7 @@ public class TTSTest {
 	}
 
 	@Test
-	public void readsInEachModeAndStops() {
+	public void readsInEachModeStopsAndShutsDown() {
 		TTS t = start(TextToSpeech.SUCCESS);
 		for (int mode : new int[] {0, 1, 2, -1}) {
 			assertEquals(TextToSpeech.SUCCESS, t.Read("m" + mode, mode));
@@ -34,6 +34,8 @@ public class TTSTest {
 		assertEquals("m-1", shadowOf(t.tts).getLastSpokenText());
 		assertEquals(TextToSpeech.SUCCESS, t.Stop());
 		assertTrue(shadowOf(t.tts).isStopped());
+		t.Shutdown();
+		assertTrue(shadowOf(t.tts).isShutdown());
 	}
 
 	@Test
