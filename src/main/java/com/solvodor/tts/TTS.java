@@ -43,14 +43,14 @@ public class TTS {
     }
     
     public int Read(String msg, int queueMode){
-    	HashMap<String, String> myHashAlarm = new HashMap();
+    	HashMap<String, String> params = new HashMap<>();
 		// Every utterance gets the same id, so callers cannot tell which message finished.
-		myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "ROBIN_TTS");
+		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "ROBIN_TTS");
 		// out-of-range modes fall back to QUEUE_ADD
 		if(queueMode > 1 || queueMode < 0){
 			queueMode = 1;
 		}
-		return tts.speak(msg, queueMode, myHashAlarm);
+		return tts.speak(msg, queueMode, params);
     }
     
     public int Stop(){
