@@ -47,8 +47,8 @@ public class TTS {
 		// Every utterance gets the same id, so callers cannot tell which message finished.
 		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "ROBIN_TTS");
 		// out-of-range modes fall back to QUEUE_ADD
-		if(queueMode > 1 || queueMode < 0){
-			queueMode = 1;
+		if(queueMode > TextToSpeech.QUEUE_ADD || queueMode < TextToSpeech.QUEUE_FLUSH){
+			queueMode = TextToSpeech.QUEUE_ADD;
 		}
 		return tts.speak(msg, queueMode, params);
     }
